@@ -127,6 +127,7 @@ public class AndroidActivity extends UnityPlayerActivity {
 		// self is set only here. Every later method casts it to Activity, so calling them before
 		// onCreate fails on null.
 		self = this;
+		checkAndRequestPermission();
 		gameview_rl = findViewById(R.id.gameview_rl);
 		adview_rl = findViewById(R.id.adview_rl);
 		// The Unity view is nested in gameview_rl rather than set as the content view, so

@@ -27,10 +27,12 @@ public class MiCommplatform {
 	public void miLogin(Activity activity, OnLoginProcessListener listener) {
 		MiAccountInfo info = new MiAccountInfo();
 		account = info;
+		Log.i("MiCommplatform", "logged in " + info.getUid());
 		new Handler(Looper.getMainLooper()).post(() -> listener.finishLoginProcess(0, info));
 	}
 
 	public void miAppExit(Activity activity, OnExitListner listener) {
+		Log.i("MiCommplatform", "exit confirmed");
 		new Handler(Looper.getMainLooper()).post(() -> listener.onExit(10001));
 	}
 }

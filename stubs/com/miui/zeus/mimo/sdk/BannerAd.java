@@ -1,4 +1,4 @@
-// Stand-in for Xiaomi's MiMo banner: it loads at once and shows a placeholder banner that a click closes.
+// Stand-in for Xiaomi's MiMo banner: it loads at once and shows a placeholder banner that a click or destroy closes.
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
@@ -7,10 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class BannerAd {
+	private View shown;
+
 	public interface BannerLoadListener {
 		void onBannerAdLoadSuccess();
 
@@ -35,6 +38,7 @@ public class BannerAd {
 
 	public void showAd(Activity activity, ViewGroup container, BannerInteractionListener listener) {
 		TextView view = new TextView(activity);
+		shown = view;
 		view.setText("AD");
 		view.setTextColor(Color.BLACK);
 		view.setBackgroundColor(Color.rgb(255, 193, 7));
@@ -48,5 +52,12 @@ public class BannerAd {
 		Log.i("BannerAd", "banner shown");
 		listener.onAdShow();
 		listener.onRenderSuccess();
+	}
+
+	public void destroy() {
+		if (shown != null && shown.getParent() != null) {
+			((ViewGroup) shown.getParent()).removeView(shown);
+		}
+		Log.i("BannerAd", "banner destroyed");
 	}
 }

@@ -152,6 +152,14 @@ public class AndroidActivity extends UnityPlayerActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (banner != null) {
+			banner.destroy();
+		}
+		super.onDestroy();
+	}
+
 
 	public void doGameInit() {
 		initUmeng(self);
@@ -469,12 +477,16 @@ public class AndroidActivity extends UnityPlayerActivity {
 				return;
 			}
 		}
+		final BannerAd oldBanner = banner;
 		((Activity) self).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					// Old banner views are cleared on the UI thread. The new load below starts
-					// immediately on the caller's thread.
+					// The old banner and its views are released on the UI thread. The new load
+					// below starts immediately on the caller's thread.
+					if (oldBanner != null) {
+						oldBanner.destroy();
+					}
 					adview_rl.removeAllViews();
 					adview_rl.setVisibility(View.VISIBLE);
 				} catch (Exception ex) {
@@ -482,9 +494,10 @@ public class AndroidActivity extends UnityPlayerActivity {
 				}
 			}
 		});
-		// Each call replaces the field, so showBannerOnUi always shows the most recently loaded
-		// banner.
-		banner = new BannerAd();
+		// Each call replaces the field, and only the latest request's load shows its banner, so
+		// showBannerOnUi always shows a loaded one.
+		final BannerAd loadingBanner = new BannerAd();
+		banner = loadingBanner;
 		banner.loadAd(Constant.XIAOMI_BANNER_SID, new BannerAd.BannerLoadListener() {
 
 			@Override
@@ -493,7 +506,9 @@ public class AndroidActivity extends UnityPlayerActivity {
 					@Override
 					public void run() {
 						try {
-							showBannerOnUi();
+							if (banner == loadingBanner) {
+								showBannerOnUi();
+							}
 						}catch (Exception ex){
 							Log.d("TAG1", ex.getMessage());
 						}

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -34,11 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Each job that the game's Unity scripts start, through AndroidActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidActivityTest {
+	private ActivityController<AndroidActivity> controller;
 	private AndroidActivity activity;
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(AndroidActivity.class).setup().get();
+		controller = Robolectric.buildActivity(AndroidActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private static void idle() {
@@ -129,6 +132,20 @@ public class AndroidActivityTest {
 		activity.showBanner();
 		idle();
 		assertEquals(1, adView.getChildCount());
+	}
+
+	@Test
+	public void aNewBannerReleasesTheOldAndOnlyTheLatestShows() {
+		ViewGroup adView = activity.findViewById(R.id.adview_rl);
+		AndroidActivity.preCloseDate = null;
+		activity.showBanner();
+		activity.showBanner();
+		idle();
+		assertEquals(1, adView.getChildCount());
+		assertEquals(1, logged("BannerAd", "banner destroyed"));
+		controller.destroy();
+		assertEquals(0, adView.getChildCount());
+		assertEquals(2, logged("BannerAd", "banner destroyed"));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.lifecycle.MutableLiveData;
 
 import cn.com.jalrenia.diamondpaint.mi.util.Constant;
-import cn.com.jalrenia.diamondpaint.mi.util.T;
+import cn.com.jalrenia.diamondpaint.mi.util.DateUtil;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
 import com.umeng.analytics.MobclickAgent;
@@ -468,7 +468,7 @@ public class AndroidActivity extends UnityPlayerActivity {
 
 	public void showBanner() {
 		if (preCloseDate != null) {
-			long diff = T.dateDiff(preCloseDate, T.getNow(),  Calendar.SECOND);
+			long diff = DateUtil.dateDiff(preCloseDate, DateUtil.getNow(),  Calendar.SECOND);
 			Log.i("TAG1", "diff:" + diff);
 			// 60l/2 is 30, so a banner requested within 30 of the unit passed as Calendar.SECOND
 			// after the last dismissal is skipped. preCloseDate is set only in onAdDismiss, so
@@ -541,7 +541,7 @@ public class AndroidActivity extends UnityPlayerActivity {
 				@Override
 				public void onAdDismiss() {
 					// This records the dismissal time that showBanner compares against.
-					preCloseDate = T.getNow();
+					preCloseDate = DateUtil.getNow();
 				}
 
 				// 模板类型 banner 广告渲染成功回调

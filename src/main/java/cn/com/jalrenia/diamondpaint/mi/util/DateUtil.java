@@ -3,7 +3,7 @@ package cn.com.jalrenia.diamondpaint.mi.util;
 import java.util.Calendar;
 import java.util.Date;
 
-public class T {
+public class DateUtil {
 	public static Date getNow() {
 		return new Date();
 	}

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job that the game's Unity scripts start, through AndroidActivity as the app starts it. */
+/** Each call that the game's Unity scripts make, through AndroidActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidActivityTest {
 	private ActivityController<AndroidActivity> controller;
